@@ -1,0 +1,106 @@
+package cn.com.quameren.exception;
+
+import cn.com.quameren.exception.protocol.ExceptionError;
+import cn.com.quameren.exception.protocol.ExceptionErrors;
+
+import org.slf4j.Logger;
+
+/**
+ * <p/>
+ * 500 Internal Server Error<br>
+ * 包含详细错误消息的异常。<br>
+ * <p/>
+ * <p/>
+ * 使用方法：<br>
+ * 构造函数：InternalErrorException(errorKey, text, cause);<br>
+ * 其中errorKey是用于查询具体错误消息的资源名，如果在资源文件中没有找到则使用text做为错误消息。<br>
+ * cause是所调用的库函数抛出的异常，非库函数调用时请省略该参数，调用其它的构造函数。<br>
+ * <br>
+ * reject(errorKey, defaultMessage);<br>
+ * 使用该方法可以追加更多的错误信息，异常在捕获后可以获取本异常类，继续向errors中添加错误消息key，返回给客户端。<br>
+ * <br>
+ */
+public class InternalErrorException extends QuamerenException {
+	private static final long serialVersionUID = -2661606341424729654L;
+
+	/**
+	 * Every constructor below passes this value to the base class as the HTTP status.
+	 */
+	private static final int HTTP_STATUS_CODE = 500;
+
+	/**
+	 * 500 Internal Error
+	 */
+	public InternalErrorException() {
+		super(HTTP_STATUS_CODE);
+	}
+
+	/**
+	 * Logs at error level with the exception as the throwable, so the stack trace and any cause
+	 * are written after the messages from getMessage().
+	 */
+	@Override
+	public void log(Logger logger) {
+		logger.error(getMessage(), this);
+	}
+
+	@Override
+	public void log(org.apache.log4j.Logger logger) {
+		logger.error(getMessage(), this);
+	}
+
+	/**
+	 * @param errorKey
+	 * @param defaultMessage
+	 */
+	public InternalErrorException(String errorKey, String defaultMessage) {
+		super(HTTP_STATUS_CODE, errorKey, defaultMessage);
+	}
+
+	/**
+	 * @param errorKey
+	 * @param defaultMessage
+	 * @param cause
+	 */
+	public InternalErrorException(String errorKey, String defaultMessage, Throwable cause) {
+		super(HTTP_STATUS_CODE, errorKey, defaultMessage, cause);
+	}
+
+	/**
+	 * @param error
+	 */
+	public InternalErrorException(ExceptionError error) {
+		super(HTTP_STATUS_CODE, error);
+	}
+
+	/**
+	 * @param errors
+	 */
+	public InternalErrorException(ExceptionErrors errors) {
+		super(HTTP_STATUS_CODE, errors);
+	}
+
+	/**
+	 * @param cause
+	 */
+	public InternalErrorException(Throwable cause) {
+		super(HTTP_STATUS_CODE, cause);
+	}
+
+	/**
+	 * @param error
+	 * @param cause
+	 */
+	public InternalErrorException(ExceptionError error, Throwable cause) {
+		super(HTTP_STATUS_CODE, error, cause);
+	}
+
+	/**
+	 * @param errors
+	 * @param cause
+	 */
+	public InternalErrorException(ExceptionErrors errors, Throwable cause) {
+		super(HTTP_STATUS_CODE, errors, cause);
+	}
+
+}
