@@ -83,7 +83,7 @@ public class NotAuthorizedException extends QuamerenException {
 	 * @param cause
 	 */
 	public NotAuthorizedException(Throwable cause) {
-		super(HTTP_STATUS_CODE);
+		super(HTTP_STATUS_CODE, cause);
 	}
 
 	/**

@@ -82,7 +82,7 @@ public class NotFoundException extends QuamerenException {
 	 * @param cause
 	 */
 	public NotFoundException(Throwable cause) {
-		super(HTTP_STATUS_CODE);
+		super(HTTP_STATUS_CODE, cause);
 	}
 
 	/**
