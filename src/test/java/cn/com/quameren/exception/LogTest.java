@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.slf4j.Logger;
 
 /**
- * J5: each status logs at its own level, with the exception, to SLF4J and to log4j.
+ * Each status logs at its own level, with the exception, to SLF4J and to log4j.
  */
 public class LogTest {
 

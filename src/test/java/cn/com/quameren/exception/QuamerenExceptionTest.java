@@ -11,7 +11,7 @@ import cn.com.quameren.exception.protocol.ExceptionErrors;
 import org.junit.Test;
 
 /**
- * J1: status-typed exceptions that collect errors.
+ * Status-typed exceptions that collect errors.
  */
 public class QuamerenExceptionTest {
 

@@ -24,7 +24,7 @@ import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 
 /**
- * J4: the filter records the call stack of each failed request in the errorStackPath file.
+ * The filter records the call stack of each failed request in the errorStackPath file.
  */
 public class FaultCallStackFilterTest {
 

@@ -8,7 +8,7 @@ import cn.com.quameren.exception.protocol.ExceptionErrors;
 import org.junit.Test;
 
 /**
- * J2: messages by key from the caller's exceptionerror (zh_CN) bundle, here src/test/resources.
+ * Messages by key from the caller's exceptionerror (zh_CN) bundle, here src/test/resources.
  */
 public class ExceptionResourceBundleTest {
 

@@ -14,7 +14,7 @@ import javax.ws.rs.core.Response;
 import org.junit.Test;
 
 /**
- * J3: a no-cache JSON error response.
+ * A no-cache JSON error response.
  */
 public class ExceptionResponseBuilderTest {
 

@@ -13,7 +13,7 @@ import org.springframework.validation.MapBindingResult;
 import org.springframework.validation.ObjectError;
 
 /**
- * J6: the exception's errors become global errors of Spring's validation Errors, in order.
+ * The exception's errors become global errors of Spring's validation Errors, in order.
  */
 public class ExceptionValidationUtilsTest {
 
