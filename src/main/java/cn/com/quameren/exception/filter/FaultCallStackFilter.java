@@ -87,7 +87,7 @@ public class FaultCallStackFilter implements Filter {
 	private void logErrorRecord(HttpServletRequest request, int httpStatus, String callStack) throws IOException, InterruptedException {
 
 		StringBuffer sb = new StringBuffer();
-		TreeMap<String, String> logRecord = extracted(request, httpStatus, callStack);
+		TreeMap<String, String> logRecord = buildLogRecord(request, httpStatus, callStack);
 
 		// TreeMap iterates in key order, so the single-letter keys "a" to "g" fix the order of
 		// fields in the record.
@@ -97,22 +97,21 @@ public class FaultCallStackFilter implements Filter {
 		LogUtils.log(logPath, sb.toString());
 	}
 
-	private TreeMap<String, String> extracted(HttpServletRequest request, int httpStatus, String callStack) {
+	private TreeMap<String, String> buildLogRecord(HttpServletRequest request, int httpStatus, String callStack) {
 		TreeMap<String, String> logRecord = new TreeMap<String, String>();
 		logRecord.put("a", join("tag", "stack"));
 		// Drops the leading "/" of the context path; for example, "/app" becomes "app".
 		logRecord.put("b", join("application", request.getContextPath().substring(1)));
 		logRecord.put("c", join("host", request.getLocalAddr()));
-		logRecord.put("d", join("time", (new SimpleDateFormat("yyyy-MM-dd HH:mm")).format(new Date())));
+		logRecord.put("d", join("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
 		logRecord.put("e", join("status", httpStatus + ""));
-		@SuppressWarnings("unchecked")
-		Enumeration<String> parameters = (Enumeration<String>) request.getParameterNames();
+		Enumeration<String> parameters = request.getParameterNames();
 		StringBuffer paras = new StringBuffer();
 		while (parameters.hasMoreElements()) {
-			String paraValue = parameters.nextElement();
+			String paraName = parameters.nextElement();
 			// getParameter returns only the first value, so a multi-valued parameter is recorded
 			// once.
-			paras.append(paraValue).append(":").append(request.getParameter(paraValue)).append(";");
+			paras.append(paraName).append(":").append(request.getParameter(paraName)).append(";");
 		}
 		logRecord.put("f", join("service", request.getRequestURL().toString().concat("【参数】").concat(paras.toString())));
 		// The description comes last, followed by "#--#" and a newline, which ends one record.
