@@ -17,11 +17,6 @@ public class ExceptionResponseBuilder {
      * @return
      */
     public static Response build(QuamerenException exception) {
-        CacheControl cacheControl = new CacheControl();
-        cacheControl.setNoCache(true);
-        cacheControl.setNoStore(true);
-        cacheControl.setMustRevalidate(true);
-        cacheControl.setMaxAge(0);
         // The per-thread callback stored under "key" gets the status and stack text. Then all of
         // this thread's attributes are cleared so a reused thread does not carry it into the next
         // request.
@@ -40,18 +35,14 @@ public class ExceptionResponseBuilder {
     private static String getStackMsg(Exception coreException) {
 
         StringBuffer sb = new StringBuffer();
-        StackTraceElement[] stackArray = coreException.getStackTrace();
         sb.append(coreException.toString()+"\n");
-        for (int i = 0; i < stackArray.length; i++) {
-            StackTraceElement element = stackArray[i];
+        for (StackTraceElement element : coreException.getStackTrace()) {
             sb.append("\tat "+element.toString() + "\n");
         }
         Throwable childException= coreException.getCause();
         if(childException!=null){
-            sb.append("Caused by : "+coreException.getCause().toString() + "\n");
-            StackTraceElement[] childStackArray = childException.getStackTrace();
-            for (int i = 0; i < childStackArray.length; i++) {
-                StackTraceElement element = childStackArray[i];
+            sb.append("Caused by : "+childException.toString() + "\n");
+            for (StackTraceElement element : childException.getStackTrace()) {
                 sb.append("\tat "+element.toString() + "\n");
             }
         }
