@@ -15,9 +15,8 @@ public class ExceptionResourceBundle {
 	static {
 		// The bundle is always loaded for zh_CN; if it cannot be found, lookups fall back to empty
 		// strings instead of failing.
-		Locale aLocale = new Locale("zh", "CN");
 		try {
-			resourceBundle = ResourceBundle.getBundle("exceptionerror", aLocale);
+			resourceBundle = ResourceBundle.getBundle("exceptionerror", Locale.CHINA);
 		} catch (Exception e) {
 			logger.error("exceptionerror properties file was not found.", e);
 			resourceBundle = null;
@@ -34,16 +33,12 @@ public class ExceptionResourceBundle {
 		// Never returns null: a missing bundle or a missing key yields an empty string, and a
 		// missing key is also logged.
 		if(resourceBundle !=null ){
-			String result = "";
-
 			try {
-				result = resourceBundle.getString(key);
+				return resourceBundle.getString(key);
 			} catch (Exception e) {
 				logger.error(key + " was not found in exceptionerror properties file.", e);
 				return "";
 			}
-
-			return result;
 		}else {
 			return "";
 		}
