@@ -56,8 +56,7 @@ public class FaultCallStackFilter implements Filter {
 	public void doFilter(ServletRequest req, ServletResponse resp, FilterChain chain) throws IOException, ServletException {
 		final HttpServletRequest request = (HttpServletRequest) req;
 		// Registers the callback on the current thread under "key". It captures this request, so
-		// doWrite records this request's URL and parameters. The next request on the same thread
-		// replaces it.
+		// doWrite records this request's URL and parameters. It is removed when the chain returns.
 		ThreadAttribute.setThreadAttribute("key", new LogFaultCallStack() {
 
 			@Override
@@ -72,7 +71,11 @@ public class FaultCallStackFilter implements Filter {
 				}
 			}
 		});
-		chain.doFilter(request, resp);
+		try {
+			chain.doFilter(request, resp);
+		} finally {
+			ThreadAttribute.removeAttribute();
+		}
 	}
 
 	/**
@@ -100,8 +103,9 @@ public class FaultCallStackFilter implements Filter {
 	private TreeMap<String, String> buildLogRecord(HttpServletRequest request, int httpStatus, String callStack) {
 		TreeMap<String, String> logRecord = new TreeMap<String, String>();
 		logRecord.put("a", join("tag", "stack"));
-		// Drops the leading "/" of the context path; for example, "/app" becomes "app".
-		logRecord.put("b", join("application", request.getContextPath().substring(1)));
+		// Drops the leading "/" of the context path; for example, "/app" becomes "app", and the root
+		// context "" stays empty.
+		logRecord.put("b", join("application", request.getContextPath().replaceFirst("^/", "")));
 		logRecord.put("c", join("host", request.getLocalAddr()));
 		logRecord.put("d", join("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
 		logRecord.put("e", join("status", httpStatus + ""));

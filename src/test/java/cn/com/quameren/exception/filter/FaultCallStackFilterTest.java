@@ -81,4 +81,12 @@ public class FaultCallStackFilterTest {
 		assertEquals(2, records.length);
 		assertTrue(records[1], records[1].contains("^-^status:==:400^-^"));
 	}
+
+	@Test
+	public void rootContextRecordsAnEmptyApplication() throws Exception {
+		filter.doFilter(new MockHttpServletRequest("GET", "/items/7"), new MockHttpServletResponse(),
+				(req, resp) -> ExceptionResponseBuilder.build(new NotFoundException()));
+		String record = FileUtils.readFileToString(stack, Charset.defaultCharset());
+		assertTrue(record, record.startsWith("tag:==:stack^-^application:==:^-^host:==:"));
+	}
 }
