@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import cn.com.quameren.exception.BadRequestException;
 import cn.com.quameren.exception.NotFoundException;
 import cn.com.quameren.exception.util.ExceptionResponseBuilder;
-import cn.com.quameren.exception.util.ThreadAttribute;
 
 import java.io.File;
 import java.nio.charset.Charset;
@@ -14,7 +13,6 @@ import java.nio.charset.Charset;
 import javax.servlet.FilterChain;
 
 import org.apache.commons.io.FileUtils;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,11 +39,6 @@ public class FaultCallStackFilterTest {
 		MockFilterConfig config = new MockFilterConfig();
 		config.addInitParameter("errorStackPath", stack.getPath());
 		filter.init(config);
-	}
-
-	@After
-	public void clearThread() {
-		ThreadAttribute.removeAttribute();
 	}
 
 	private String[] records(FilterChain chain) throws Exception {
